@@ -70,9 +70,10 @@ public class MCAssassin extends JavaPlugin implements Listener {
 				}
 			}
 		
-		// Both lists are cleared in memory so no queue or assignments carry over.
+		// Both lists are cleared and saved so no queue or assignments carry over.
 		getConfig().set("players", null);
 		getConfig().set("victims", null);
+		saveConfig();
 		Bukkit.getScheduler().cancelTasks(this);
 	}
 	
@@ -123,9 +124,9 @@ public class MCAssassin extends JavaPlugin implements Listener {
 						return;
 					}
 					
-					// The check runs before the add, so the countdown starts when the 13th or
+					// The check runs before the add, so the countdown starts when the 12th or
 					// later name joins.
-					if(list.size() >= 12) {
+					if(list.size() >= 11) {
 						Bukkit.getServer().broadcastMessage(MCText + ChatColor.GREEN + e.getPlayer().getName() + ChatColor.AQUA + " has joined the Assassins queue!");
 						
 						list.add(e.getPlayer().getName());
@@ -255,7 +256,7 @@ public class MCAssassin extends JavaPlugin implements Listener {
 					// A victim's section lists its hunters: "victims.<victim>.<assassin>" holds
 					// the assassin's name, so the keys under "victims.<victim>" are everyone
 					// assigned to that victim.
-					getConfig().addDefault("victims." + victim + "." + p.getName(), p.getName());
+					getConfig().set("victims." + victim + "." + p.getName(), p.getName());
 					p.sendMessage(MCText + ChatColor.GREEN + "Your victim is: " + victim);
 			}
 
@@ -264,7 +265,7 @@ public class MCAssassin extends JavaPlugin implements Listener {
 				if(victim.equalsIgnoreCase(p.getName())) {
 					Collections.shuffle(list);
 					victim = list.get(0);
-					getConfig().addDefault("victims." + victim + "." + p.getName(), p.getName());
+					getConfig().set("victims." + victim + "." + p.getName(), p.getName());
 					p.sendMessage(MCText + ChatColor.GREEN + "Your victim is: " + victim);
 				}
 			} 
@@ -292,8 +293,9 @@ public class MCAssassin extends JavaPlugin implements Listener {
 		
 			else {
 				// During a game every non-melee cause is cancelled for players, fall damage
-				// included, so players dropped at y 200 survive the landing.
-				if(event.getCause() != EntityDamageEvent.DamageCause.ENTITY_ATTACK) {
+				// included, so players dropped at y 200 survive the landing. Players still on the
+				// invincible list, filled at the start, take no damage at all.
+				if(event.getCause() != EntityDamageEvent.DamageCause.ENTITY_ATTACK || invincible.contains(((Player) event.getEntity()).getName())) {
 					event.setCancelled(true);
 				}
 			}
@@ -332,77 +334,83 @@ public class MCAssassin extends JavaPlugin implements Listener {
 			String victimN = victim.getName();
 			
 			// Leaving mid-game counts as a death: the player is killed and their hunters are
-			// reassigned below.
+			// reassigned below. Nobody hunting them leaves the set empty.
 			victim.setHealth(0.0);
 			
-			Set<String> assassins= getConfig().getConfigurationSection("victims." + victimN).getKeys(true);
+			Set<String> assassins= getConfig().get("victims." + victimN) == null ? Collections.<String>emptySet() : getConfig().getConfigurationSection("victims." + victimN).getKeys(true);
 			
 			for(String a:assassins) {
 				list = getConfig().getStringList("players");
 				
 				Collections.shuffle(list);
-				// The assassin's own name is removed so the new draw can't be themselves.
-				list.remove(a);
+				// The assassin's own name and the quitter's are removed so the new draw is someone
+				// else still in the game. A hunter no longer in the game, or with nobody left to
+				// draw, gets no new victim.
+				list.remove(victimN);
+				
+				if(!list.remove(a) || list.isEmpty()) {
+					continue;
+				}
 				
 				String victimS = list.get(0);
 				
-				getConfig().addDefault("victims." + victimS + "." + a , a);
+				getConfig().set("victims." + victimS + "." + a , a);
 				saveConfig();
 				
 				Bukkit.getServer().broadcastMessage(MCText + ChatColor.GREEN + "A player has been murdered!");
 				Bukkit.getServer().getPlayer(a).sendMessage(MCText + ChatColor.RED + "Your victim has been murdered! Your new victim is: " + victimS);
-				
-				list = getConfig().getStringList("players");
-				
-				list.remove(victimN);
-				
-				getConfig().set("players", list);
-		
-				getConfig().set("victims." + victimN, null);
-				
-				list = getConfig().getStringList("players");
-				
-				// The sizes are checked after the quitting player is removed: 2 starts the
-				// deathmatch, 1 declares the winner.
-				if(list.size() == 2) {
-					for(String n:list) {
-						Player p = Bukkit.getServer().getPlayer(n);
-						
-						int arenaX = getConfig().getInt("arena.x");
-						int arenaZ = getConfig().getInt("arena.z");
-						
-						int arenaY = 200;
-
-						Location loc1 = new Location(p.getWorld(), arenaX, arenaY, arenaZ);
-							
-						p.teleport(loc1);
-					}
+			}
+			
+			list = getConfig().getStringList("players");
+			
+			list.remove(victimN);
+			
+			getConfig().set("players", list);
+	
+			getConfig().set("victims." + victimN, null);
+			
+			list = getConfig().getStringList("players");
+			
+			// The sizes are checked after the quitting player is removed: 2 starts the
+			// deathmatch, 1 declares the winner.
+			if(list.size() == 2) {
+				for(String n:list) {
+					Player p = Bukkit.getServer().getPlayer(n);
 					
-					Bukkit.getServer().broadcastMessage(MCText + ChatColor.GREEN + "The Assassins Deathmatch has Begun!");
+					int arenaX = getConfig().getInt("arena.x");
+					int arenaZ = getConfig().getInt("arena.z");
+					
+					int arenaY = 200;
+
+					Location loc1 = new Location(p.getWorld(), arenaX, arenaY, arenaZ);
+						
+					p.teleport(loc1);
 				}
 				
-				if(list.size() == 1) {
-					for(String n:list) {
-						Player killer = Bukkit.getServer().getPlayer(n);
+				Bukkit.getServer().broadcastMessage(MCText + ChatColor.GREEN + "The Assassins Deathmatch has Begun!");
+			}
 			
-						Bukkit.getServer().broadcastMessage(MCText + ChatColor.GREEN + killer.getName() + " has won the Assassins game!");
+			if(list.size() == 1) {
+				for(String n:list) {
+					Player killer = Bukkit.getServer().getPlayer(n);
+		
+					Bukkit.getServer().broadcastMessage(MCText + ChatColor.GREEN + killer.getName() + " has won the Assassins game!");
 
-						
-						int lobbyX = getConfig().getInt("lobby.x");
-						int lobbyY = getConfig().getInt("lobby.y");
-						int lobbyZ = getConfig().getInt("lobby.z");
-				
-						Location loc = new Location(killer.getWorld(), lobbyX, lobbyY, lobbyZ);
+					
+					int lobbyX = getConfig().getInt("lobby.x");
+					int lobbyY = getConfig().getInt("lobby.y");
+					int lobbyZ = getConfig().getInt("lobby.z");
+			
+					Location loc = new Location(killer.getWorld(), lobbyX, lobbyY, lobbyZ);
 
-						killer.teleport(loc);
-						
-						getConfig().set("victims", null);
-						getConfig().set("players", null);
-						
-						saveConfig();
-						
-						game = false;
-					}
+					killer.teleport(loc);
+					
+					getConfig().set("victims", null);
+					getConfig().set("players", null);
+					
+					saveConfig();
+					
+					game = false;
 				}
 			}
 		}
@@ -446,7 +454,7 @@ public class MCAssassin extends JavaPlugin implements Listener {
 				
 				// After the return above, the list always holds more than 2 names here.
 				if(list.size() >= 2) {
-					Set<String> assassins= getConfig().getConfigurationSection("victims." + victimN).getKeys(true);
+					Set<String> assassins= getConfig().get("victims." + victimN) == null ? Collections.<String>emptySet() : getConfig().getConfigurationSection("victims." + victimN).getKeys(true);
 				
 					// A kill by someone not hunting this victim eliminates the killer. The victim
 					// is returned to a random arena spot with a fresh kit. Neither name is removed
@@ -491,31 +499,36 @@ public class MCAssassin extends JavaPlugin implements Listener {
 				}
 				
 				if(assassins.contains(killer.getName())) {
-					// Every hunter of the dead victim draws a new random victim other than
-					// themselves. The victim's name and section are then dropped.
+					// Every hunter of the dead victim who is still in the game draws a new random
+					// victim other than themselves and the dead victim. The victim's name and section
+					// are then dropped.
 					for(String a:assassins) {
 						list = getConfig().getStringList("players");
 		
 						Collections.shuffle(list);
-						list.remove(a);
+						list.remove(victimN);
+						
+						if(!list.remove(a)) {
+							continue;
+						}
 						
 						String victimS = list.get(0);
 						
-						getConfig().addDefault("victims." + victimS + "." + a , a);
+						getConfig().set("victims." + victimS + "." + a , a);
 						
 						Bukkit.getServer().broadcastMessage(MCText + ChatColor.GREEN + "A player has been murdered!");
 						Bukkit.getServer().getPlayer(a).sendMessage(MCText + ChatColor.RED + "Your victim has been murdered! Your new victim is: " + victimS);
-						
-						list = getConfig().getStringList("players");
-
-						list.remove(victimN);
-						
-						getConfig().set("players", list);
-		
-						getConfig().set("victims." + victimN, null);
-				
-						saveConfig();
 					}
+						
+					list = getConfig().getStringList("players");
+
+					list.remove(victimN);
+					
+					getConfig().set("players", list);
+	
+					getConfig().set("victims." + victimN, null);
+			
+					saveConfig();
 				}
 				
 				// With two players left, both are sent to the arena center at y 200 for the
@@ -553,9 +566,9 @@ public class MCAssassin extends JavaPlugin implements Listener {
 					
 					// Coordinates are stored as doubles but read back with getInt, which
 					// truncates, e.g. 100.7 becomes 100.
-					getConfig().addDefault("arena.x", player.getLocation().getX());
-					getConfig().addDefault("arena.y", player.getLocation().getY());
-					getConfig().addDefault("arena.z", player.getLocation().getZ());
+					getConfig().set("arena.x", player.getLocation().getX());
+					getConfig().set("arena.y", player.getLocation().getY());
+					getConfig().set("arena.z", player.getLocation().getZ());
 					
 					saveConfig();
 				
@@ -565,9 +578,9 @@ public class MCAssassin extends JavaPlugin implements Listener {
 			else if(cmd.getName().equalsIgnoreCase("setlobby") && sender.hasPermission("mcassassin.*")) {
 					Player player = (Player) sender;
 					
-					getConfig().addDefault("lobby.x", player.getLocation().getX());
-					getConfig().addDefault("lobby.y", player.getLocation().getY());
-					getConfig().addDefault("lobby.z", player.getLocation().getZ());
+					getConfig().set("lobby.x", player.getLocation().getX());
+					getConfig().set("lobby.y", player.getLocation().getY());
+					getConfig().set("lobby.z", player.getLocation().getZ());
 					
 					saveConfig();
 				
@@ -629,7 +642,7 @@ public class MCAssassin extends JavaPlugin implements Listener {
 							return true;
 						}
 						
-						if(list.size() >= 12) {
+						if(list.size() >= 11) {
 							Bukkit.getServer().broadcastMessage(MCText + ChatColor.GREEN + p.getPlayer().getName() + ChatColor.AQUA + " has joined the Assassins queue!");
 							
 							list.add(p.getPlayer().getName());

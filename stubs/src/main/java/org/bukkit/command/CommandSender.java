@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API: whoever runs a command.
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+
+	boolean hasPermission(String permission);
+
+	void sendMessage(String message);
+}

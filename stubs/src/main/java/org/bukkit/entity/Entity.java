@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: anything in the world that can deal or take damage.
+package org.bukkit.entity;
+
+public interface Entity {
+}
