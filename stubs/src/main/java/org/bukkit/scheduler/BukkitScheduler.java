@@ -34,7 +34,7 @@ public class BukkitScheduler {
 			if (due.get(next) > end) {
 				break;
 			}
-			now = Math.max(now, due.get(next));
+			now = due.get(next);
 			remove(next).run();
 		}
 		now = end;
