@@ -23,7 +23,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -303,7 +303,7 @@ public class MCAssassin extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void onPlayerJoin(PlayerLoginEvent event) {
+	public void onPlayerJoin(PlayerJoinEvent event) {
 		Player p = event.getPlayer();
 		p.sendMessage(MCText + ChatColor.GREEN + "Welcome to MCAssassin! Made by " + ChatColor.BLUE + "pluginmaker");
 	}
@@ -414,6 +414,14 @@ public class MCAssassin extends JavaPlugin implements Listener {
 				}
 			}
 		}
+		
+		// A queued player who leaves before the game leaves the queue.
+		else {
+			List<String> list = getConfig().getStringList("players");
+			list.remove(event.getPlayer().getName());
+			getConfig().set("players", list);
+			saveConfig();
+		}
 	}
 	
 	@EventHandler
@@ -456,12 +464,15 @@ public class MCAssassin extends JavaPlugin implements Listener {
 				if(list.size() >= 2) {
 					Set<String> assassins= getConfig().get("victims." + victimN) == null ? Collections.<String>emptySet() : getConfig().getConfigurationSection("victims." + victimN).getKeys(true);
 				
-					// A kill by someone not hunting this victim eliminates the killer. The victim
-					// is returned to a random arena spot with a fresh kit. Neither name is removed
-					// from "players".
+					// A kill by someone not hunting this victim eliminates the killer, who leaves
+					// "players". The victim is returned to a random arena spot with a fresh kit.
 					if(!assassins.contains(killer.getName())) {
 				
 						killer.setHealth(0.0);
+						
+						list.remove(killer.getName());
+						getConfig().set("players", list);
+						saveConfig();
 			
 						killer.sendMessage(MCText + ChatColor.RED + "You killed the wrong person! You have been eliminated!");
 					

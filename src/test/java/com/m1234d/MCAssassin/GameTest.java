@@ -108,6 +108,7 @@ public class GameTest extends ServerTest {
 		victim.damage(20, killer, DamageCause.ENTITY_ATTACK);
 		assertTrue(killer.getHealth() <= 0);
 		assertEquals(1, told(killer, "You killed the wrong person! You have been eliminated!"));
+		assertFalse(queue().contains(killer.getName()));
 		assertDropped(victim);
 		assertEquals(16, victim.getInventory().getContents().size());
 	}

@@ -102,8 +102,7 @@ public class LobbyTest extends ServerTest {
 	@Test
 	public void countdownNeedsTwelveStillQueued() {
 		setArenaAndLobby();
-		join(1, 12);
-		plugin.getConfig().set("players", queue().subList(0, 11));
+		server.quit(join(1, 12).get(0));
 		server.tick(600);
 		assertTrue(last(admin).endsWith("There are not enough players in the queue!"));
 	}

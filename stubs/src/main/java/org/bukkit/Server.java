@@ -10,7 +10,7 @@ import java.util.Map;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -53,7 +53,7 @@ public class Server {
 	public Player login(String name, boolean op) {
 		Player player = new Player(name, op, world.getSpawnLocation());
 		players.put(name, player);
-		pluginManager.callEvent(new PlayerLoginEvent(player));
+		pluginManager.callEvent(new PlayerJoinEvent(player));
 		return player;
 	}
 
