@@ -654,9 +654,9 @@ public class MCAssassin extends JavaPlugin implements Listener {
 						}
 						
 						if(list.size() >= 11) {
-							Bukkit.getServer().broadcastMessage(MCText + ChatColor.GREEN + p.getPlayer().getName() + ChatColor.AQUA + " has joined the Assassins queue!");
+							Bukkit.getServer().broadcastMessage(MCText + ChatColor.GREEN + p.getName() + ChatColor.AQUA + " has joined the Assassins queue!");
 							
-							list.add(p.getPlayer().getName());
+							list.add(p.getName());
 							
 							getConfig().set("players", list);
 							saveConfig();
@@ -683,9 +683,9 @@ public class MCAssassin extends JavaPlugin implements Listener {
 							return true;
 						}
 						
-						Bukkit.getServer().broadcastMessage(MCText + ChatColor.GREEN + p.getPlayer().getName() + ChatColor.AQUA + " has joined the Assassins queue!");
+						Bukkit.getServer().broadcastMessage(MCText + ChatColor.GREEN + p.getName() + ChatColor.AQUA + " has joined the Assassins queue!");
 						
-						list.add(p.getPlayer().getName());
+						list.add(p.getName());
 						
 						getConfig().set("players", list);
 						saveConfig();

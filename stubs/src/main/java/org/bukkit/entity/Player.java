@@ -29,10 +29,6 @@ public class Player extends OfflinePlayer implements CommandSender, Entity {
 		this.location = location;
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public boolean hasPermission(String permission) {
 		return op;
 	}
