@@ -431,7 +431,7 @@ public class MCAssassin extends JavaPlugin implements Listener {
 			Player victim = event.getEntity();
 			String victimN = victim.getName();
 			
-			if((victim instanceof Player) && (event.getEntity().getKiller() instanceof Player)) {
+			if(event.getEntity().getKiller() instanceof Player) {
 				Player killer = event.getEntity().getKiller();
 				
 				List<String> list = getConfig().getStringList("players");
@@ -450,7 +450,6 @@ public class MCAssassin extends JavaPlugin implements Listener {
 
 					killer.teleport(loc);
 					
-					list = null;
 					getConfig().set("players", null);
 					getConfig().set("victims", null);
 					saveConfig();
